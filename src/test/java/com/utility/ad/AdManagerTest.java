@@ -63,7 +63,7 @@ public class AdManagerTest {
         List<String> events = logs(FirebaseAnalytics.TAG);
         assertEquals(5, events.size());
         assertTrue(events.get(4).startsWith("Total_Ads_Revenue_001 "));
-        assertEquals(Arrays.asList("purchase 0.007 USD Bundle[{fb_content_id=meta:INTERSTITIAL}]"), logs(AppEventsLogger.TAG));
+        assertEquals(Arrays.asList("purchase 0.011 USD Bundle[{fb_content_id=meta:INTERSTITIAL}]"), logs(AppEventsLogger.TAG));
         assertEquals(0f, prefs("fa_logs").getFloat("TaichiTroasCache", -1f), 0f);
         assertEquals(0f, prefs("fb_logs").getFloat("FBPurchaseTroasCache", -1f), 0f);
     }

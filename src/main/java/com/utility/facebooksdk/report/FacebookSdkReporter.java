@@ -47,9 +47,9 @@ public class FacebookSdkReporter implements AdRevReporter {
             params.putString("fb_content_id", adSource + ":" + adFormat);
 
             if (ConfigUtility.getInstance().isDebug()) {
-                CULogUtil.d(String.format(Locale.US, "Facebook Log Impression: %s %s %s %s%.4f", adPlatform, adSource, adFormat, currencyCode, revenue));
+                CULogUtil.d(String.format(Locale.US, "Facebook Log Impression: %s %s %s %s%.4f", adPlatform, adSource, adFormat, currencyCode, troas_cache_value));
             } else {
-                appEventsLogger.logPurchase(BigDecimal.valueOf(revenue).stripTrailingZeros(), Currency.getInstance("USD"), params);
+                appEventsLogger.logPurchase(new BigDecimal(Float.toString(troas_cache_value)).stripTrailingZeros(), Currency.getInstance("USD"), params);
             }
 
             ed.putFloat("FBPurchaseTroasCache", 0f);
