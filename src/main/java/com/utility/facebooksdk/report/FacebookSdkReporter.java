@@ -1,5 +1,6 @@
 package com.utility.facebooksdk.report;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 
@@ -22,7 +23,7 @@ public class FacebookSdkReporter implements AdRevReporter {
     private AppEventsLogger appEventsLogger;
 
     public FacebookSdkReporter() {
-        this.prefs = AdManager.getContext().getSharedPreferences("fb_logs", 0);
+        this.prefs = AdManager.getContext().getSharedPreferences("fb_logs", Context.MODE_PRIVATE);
         this.appEventsLogger = AppEventsLogger.newLogger(AdManager.getContext());
     }
 

@@ -1,5 +1,6 @@
 package com.utility.firebase.report;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 
@@ -35,7 +36,7 @@ public class FirebaseReporter implements AdRevReporter {
     private double top10Threshold;
 
     public FirebaseReporter() {
-        this.prefs = AdManager.getContext().getSharedPreferences("fa_logs", 0);
+        this.prefs = AdManager.getContext().getSharedPreferences("fa_logs", Context.MODE_PRIVATE);
         this.analytics = FirebaseAnalytics.getInstance(AdManager.getContext());
 
         remoteConfig =  FirebaseRemoteConfig.getInstance();
