@@ -9,10 +9,10 @@ import com.mbridge.msdk.widget.ViewClickListener;
  * enclosing view.
  */
 final class MBridgeVideoView$12$1 extends ViewClickListener {
-    final /* synthetic */ MBridgeVideoView$12 outer;
+    final MBridgeVideoView$12 outer;
 
-   MBridgeVideoView$12$1(MBridgeVideoView$12 outer0) {
-      this.outer = outer0;
+   MBridgeVideoView$12$1(MBridgeVideoView$12 outer) {
+      this.outer = outer;
    }
 
    @Override
